@@ -22,7 +22,12 @@ public final class StubServer {
         if (url == null) {
             final Process process = new ProcessBuilder(System.getProperty("java.home") + "/bin/java",
                     "stubs/server/ServiceStub.java", "0").redirectError(ProcessBuilder.Redirect.INHERIT).start();
-            Runtime.getRuntime().addShutdownHook(new Thread(process::destroy));
+            Runtime.getRuntime().addShutdownHook(new Thread() {
+                @Override
+                public void run() {
+                    process.destroy();
+                }
+            });
             String line = new BufferedReader(new InputStreamReader(process.getInputStream())).readLine();
             url = line.substring(line.indexOf("http://"));
         }
