@@ -133,7 +133,7 @@ public class DiscoverActivityTest {
 
         RecyclerView cards = grid(row(7));
         assertEquals(3, cards.getAdapter().getItemCount());
-        assertEquals("地铁新线路开通", text(cards.getChildAt(0), R.id.tvCard));
+        assertEquals("地铁新线路开通", text(cards.getChildAt(0), R.id.tvBigImg));
     }
 
     @Test

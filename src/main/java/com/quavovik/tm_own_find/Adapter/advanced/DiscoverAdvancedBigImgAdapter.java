@@ -79,7 +79,7 @@ public class DiscoverAdvancedBigImgAdapter extends RecyclerView.Adapter<BaseView
             TMFontUtil.getInstance().setTextStyle(context, mBigImageText,
                     TMFontUtil.TMFONT_TEXT_STYLE.TM_FONT_MEDIUM);
 
-            // Centre-cropped to the wide frame, corners rounded by 5dp.
+            // Centre-cropped to its frame (wide here, square on a card), corners rounded by 5dp.
             RequestOptions options = new RequestOptions()
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .format(DecodeFormat.PREFER_RGB_565)

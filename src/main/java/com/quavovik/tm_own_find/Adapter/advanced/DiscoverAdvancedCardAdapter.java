@@ -2,95 +2,35 @@ package com.quavovik.tm_own_find.Adapter.advanced;
 
 import android.content.Context;
 import android.view.LayoutInflater;
-import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.DecodeFormat;
-import com.bumptech.glide.load.MultiTransformation;
-import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.load.resource.bitmap.CenterCrop;
-import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
-import com.bumptech.glide.request.RequestOptions;
-import com.pelnelix.ventures.tools.TMFontUtil;
 import com.quavovik.tm_own_find.Adapter.advanced.viewHolder.BaseViewHolder;
 import com.quavovik.tm_own_find.Listener.OnDiscoverAdvancedItemClickListener;
 import com.quavovik.tm_own_find.R;
 import com.quavovik.tm_own_find.server.bean.AdvancedStyleData;
-import com.quavovik.tm_own_find.utils.CommonUtil;
 
 import java.util.List;
 
 /**
- * Adapter for the card list of one advanced section: a small image with its text beside it, on a
- * card. Like the recently used grid it sets no parent position on its holders.
+ * Adapter for the card list of one advanced section: entries bind like the big-image list's, on a
+ * card with a small image beside the text.
  */
-public class DiscoverAdvancedCardAdapter extends RecyclerView.Adapter<BaseViewHolder<AdvancedStyleData.DataBean>> {
+public class DiscoverAdvancedCardAdapter extends DiscoverAdvancedBigImgAdapter {
 
     private final Context context;
-    private final List<AdvancedStyleData.DataBean> dataBeanList;
-    private final OnDiscoverAdvancedItemClickListener onDiscoverAdvancedItemClickListener;
 
     public DiscoverAdvancedCardAdapter(Context context, List<AdvancedStyleData.DataBean> dataBeanList,
-                                         OnDiscoverAdvancedItemClickListener onDiscoverAdvancedItemClickListener) {
+                                       OnDiscoverAdvancedItemClickListener onDiscoverAdvancedItemClickListener) {
+        super(context, dataBeanList, onDiscoverAdvancedItemClickListener);
         this.context = context;
-        this.dataBeanList = dataBeanList;
-        this.onDiscoverAdvancedItemClickListener = onDiscoverAdvancedItemClickListener;
     }
 
     @NonNull
     @Override
     public BaseViewHolder<AdvancedStyleData.DataBean> onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new CardItemHolder(context, LayoutInflater.from(parent.getContext()).inflate(R.layout.item_advanced_card,
+        return new BigImgItemHolder(context, LayoutInflater.from(parent.getContext()).inflate(R.layout.item_advanced_card,
                 parent, false));
-    }
-
-    @Override
-    public void onBindViewHolder(@NonNull BaseViewHolder holder, int position) {
-        // The listener is set again on every bind because holders are recycled.
-        holder.setOnDiscoverAdvancedItemClickListener(onDiscoverAdvancedItemClickListener);
-        holder.convert(holder.itemView, position, dataBeanList.get(position));
-    }
-
-    @Override
-    public int getItemCount() {
-        return dataBeanList == null ? 0 : dataBeanList.size();
-    }
-
-    public static class CardItemHolder extends BaseViewHolder<AdvancedStyleData.DataBean> {
-        private final Context context;
-
-        public CardItemHolder(@NonNull Context context, View itemView) {
-            super(itemView);
-            this.context = context;
-        }
-
-        @Override
-        public void convert(View itemView, int position, AdvancedStyleData.DataBean item) {
-            super.convert(itemView, position, item);
-            ImageView mCardImage = (ImageView) itemView.findViewById(R.id.ivCard);
-            TextView mCardText = (TextView) itemView.findViewById(R.id.tvCard);
-
-            TMFontUtil.getInstance().setTextStyle(context, mCardText,
-                    TMFontUtil.TMFONT_TEXT_STYLE.TM_FONT_MEDIUM);
-
-            // Centre-cropped to the square frame, corners rounded by 5dp.
-            RequestOptions options = new RequestOptions()
-                    .diskCacheStrategy(DiskCacheStrategy.ALL)
-                    .format(DecodeFormat.PREFER_RGB_565)
-                    .transform(new MultiTransformation<>(new CenterCrop(), new RoundedCorners(CommonUtil.dip2px(context, 5))));
-
-            Glide.with(context)
-                    .load(CommonUtil.transferUrl(item.getImg_src()))
-                    .apply(options)
-                    .into(mCardImage);
-
-            mCardText.setText(item.getText());
-        }
     }
 }
