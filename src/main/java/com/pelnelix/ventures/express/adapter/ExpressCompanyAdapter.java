@@ -38,7 +38,7 @@ public class ExpressCompanyAdapter extends RecyclerView.Adapter<ExpressCompanyAd
     @NonNull
     @Override
     public ExpressCompanyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_express_company,null);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_express_company, parent, false);
         return new ExpressCompanyViewHolder(view);
     }
 

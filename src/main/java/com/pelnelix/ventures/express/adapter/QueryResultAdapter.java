@@ -34,7 +34,7 @@ public class QueryResultAdapter extends RecyclerView.Adapter<QueryResultAdapter.
     @NonNull
     @Override
     public QueryResultViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_query_result,null);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_query_result, parent, false);
         return new QueryResultViewHolder(view);
     }
 
