@@ -3,6 +3,8 @@ package com.quavovik.tm_own_find.utils;
 import android.content.Context;
 import android.graphics.Color;
 
+import com.pelnelix.ventures.tools.TMDensity;
+
 /**
  * 发现页通用工具
  */
@@ -27,7 +29,7 @@ public class CommonUtil {
     }
 
     public static int dip2px(Context context, float dpValue) {
-        return (int) (dpValue * context.getResources().getDisplayMetrics().density + 0.5f);
+        return TMDensity.dipToPx(context, dpValue);
     }
 
     //"#RRGGBB" or "#AARRGGBB"
