@@ -1,21 +1,26 @@
 package com.quavovik.tm_own_find;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.gson.Gson;
 import com.pelnelix.ventures.StubServer;
+import com.pelnelix.ventures.bean.utils.TMSharedPUtil;
 import com.pelnelix.ventures.express.view.ExpressActivity;
 import com.quavovik.tm_own_find.Adapter.advanced.viewHolder.BannerHolder;
+import com.quavovik.tm_own_find.Adapter.advanced.viewHolder.BaseViewHolder;
 import com.quavovik.tm_own_find.Adapter.advanced.viewHolder.BigImgHolder;
 import com.quavovik.tm_own_find.Adapter.advanced.viewHolder.CardHolder;
 import com.quavovik.tm_own_find.Adapter.advanced.viewHolder.Grid1Holder;
@@ -24,6 +29,7 @@ import com.quavovik.tm_own_find.Adapter.advanced.viewHolder.OblateImgHolder;
 import com.quavovik.tm_own_find.Adapter.advanced.viewHolder.RecentlyUsedHolder;
 import com.quavovik.tm_own_find.Adapter.advanced.viewHolder.Weather1Holder;
 import com.quavovik.tm_own_find.Adapter.advanced.viewHolder.Weather2Holder;
+import com.quavovik.tm_own_find.server.bean.AdvancedStyleData;
 import com.quavovik.tm_own_find.utils.LunarUtil;
 import com.stx.xhb.androidx.XBanner;
 
@@ -70,6 +76,15 @@ public class DiscoverActivityTest {
 
     private static String text(View view, int id) {
         return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    // Binds the row's holder again, as a recycled row is bound to another section.
+    @SuppressWarnings("unchecked")
+    private View rebind(int position, String section) {
+        row(position);
+        BaseViewHolder<AdvancedStyleData> holder = (BaseViewHolder<AdvancedStyleData>) page.findViewHolderForAdapterPosition(position);
+        holder.convert(holder.itemView, position, new Gson().fromJson(section, AdvancedStyleData.class));
+        return holder.itemView;
     }
 
     private static int span(RecyclerView grid) {
@@ -151,6 +166,15 @@ public class DiscoverActivityTest {
         }
         first.performClick();
         assertEquals(ExpressActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        // Bound again with five entries (pages 0-6), page 4 is a real one: no jump from the first bind's listener.
+        String entry = "{\"img_src\":\"/img/big_1.png\"}";
+        rebind(5, "{\"data\":[" + String.join(",", entry, entry, entry, entry, entry) + "]}");
+        row(5);
+        pager.setCurrentItem(4, false);
+        pager.beginFakeDrag();
+        pager.endFakeDrag();
+        assertEquals(4, pager.getCurrentItem());
     }
 
     @Test
@@ -175,6 +199,23 @@ public class DiscoverActivityTest {
         assertEquals("闰二月初一", LunarUtil.getLunarDiscover("2023", "3", "22"));
         assertEquals("腊月廿九", LunarUtil.getLunarDiscover("2026", "2", "16"));
         assertEquals("八月十五", LunarUtil.getLunarDiscover("2025", "10", "6"));
+    }
+
+    @Test
+    public void reboundWeatherCardsDropTheOldBackground() throws Exception {
+        open(null);
+        for (int position : new int[]{0, 8}) {
+            ImageView background = rebind(position, "{\"img_src\":\"" + TMSharedPUtil.getTMServerUrl(activity) + "/img/weather_bg.png\"}")
+                    .findViewById(R.id.ivWeatherBg);
+            for (int i = 0; i < 100 && background.getDrawable() == null; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(20);
+            }
+            assertNotNull(background.getDrawable());
+            assertEquals(background, rebind(position, "{\"background_color\":\"#FFFFFF\"}").findViewById(R.id.ivWeatherBg));
+            StubServer.settle();
+            assertNull(background.getDrawable());
+        }
     }
 
     @Test

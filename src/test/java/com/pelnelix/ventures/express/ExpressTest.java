@@ -52,10 +52,14 @@ public class ExpressTest {
     }
 
     private static void layout(Activity activity) {
+        layout(activity, 800);
+    }
+
+    private static void layout(Activity activity, int height) {
         View decor = activity.getWindow().getDecorView();
         decor.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        decor.layout(0, 0, 480, 800);
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 480, height);
     }
 
     private static View row(Activity activity, int listId, int position) {
@@ -145,6 +149,14 @@ public class ExpressTest {
         RecyclerView list = companies.findViewById(R.id.express_company_lv);
         assertEquals(4, ((LinearLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition());
         assertEquals("EMS", shown(companies).get(4).getExpName());
+
+        // In a filtered list the letter goes to its first row there: G is the 7th letter.
+        ((EditText) companies.findViewById(R.id.search_et)).setText("快递");
+        layout(companies, 400);
+        sideBar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, sideBar.getHeight() * 6.5f / 27, 0));
+        layout(companies, 400);
+        assertEquals(1, ((LinearLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition());
+        assertEquals("国通快递", shown(companies).get(1).getExpName());
     }
 
     private static Intent query(String com, String number) throws Exception {

@@ -60,10 +60,12 @@ public class ExpressCompanyAdapter extends RecyclerView.Adapter<ExpressCompanyAd
 
         holder.nameTv.setText(expressCompanyBean.getExpName());
 
-        // An empty or null URL skips loading; a recycled holder then keeps the previous row's
-        // logo.
+        // An empty or null URL skips loading and shows the default logo, not a recycled row's.
         if (!TextUtils.isEmpty(expressCompanyBean.getImgUrl())){
             Picasso.with(mContext).load(expressCompanyBean.getImgUrl()).into(holder.logoIv);
+        } else {
+            Picasso.with(mContext).cancelRequest(holder.logoIv);
+            holder.logoIv.setImageResource(R.drawable.ic_express_logo_default);
         }
 
         // The listener captures the bound position; after the list is replaced without a rebind it

@@ -83,10 +83,10 @@ public class ExpressCompanyActivity extends TMActivity implements ExpressCompany
         sideBar.setOnSelectIndexItemListener(new WaveSideBar.OnSelectIndexItemListener() {
             @Override
             public void onSelectIndexItem(String index) {
-                // Scrolls to the first company with the chosen letter, putting it at the top; if
-                // no company has that letter nothing happens.
-                for (int i = 0; i < expressCompanyBeans.size() ;i++){
-                    if (expressCompanyBeans.get(i).getSortLetters().equals(index)) {
+                // Scrolls to the first shown company with the chosen letter, putting it at the
+                // top; if no shown company has that letter nothing happens.
+                for (int i = 0; i < expressCompanyAdapter.getExpressCompany().size() ;i++){
+                    if (expressCompanyAdapter.getExpressCompany().get(i).getSortLetters().equals(index)) {
                         ((LinearLayoutManager) expressCompanyLv.getLayoutManager()).scrollToPositionWithOffset(i,0);
                         return;
                     }

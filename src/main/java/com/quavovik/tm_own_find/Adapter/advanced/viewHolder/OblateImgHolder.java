@@ -139,6 +139,8 @@ public class OblateImgHolder extends BaseViewHolder<AdvancedStyleData> {
 
             // Page 0 is the leading sentinel, so the pager starts on the first real item.
             vpOblateImg.setCurrentItem(1, false);
+            // A reused row keeps the listener of its earlier bind, which knows the old page count.
+            vpOblateImg.clearOnPageChangeListeners();
             vpOblateImg.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 int currentPosition;
 

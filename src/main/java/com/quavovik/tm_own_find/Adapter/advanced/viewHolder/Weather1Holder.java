@@ -61,6 +61,8 @@ public class Weather1Holder extends BaseViewHolder<AdvancedStyleData> {
         // earlier bind.
         params.leftMargin = 0;
         params.rightMargin = 0;
+        // A reused view may still show, or be loading, an earlier bind's background image.
+        Glide.with(context).clear(ivWeatherBg);
         // A background image always gets a 10dp side inset.
         if (!TextUtils.isEmpty(advancedItem.getImg_src())) {
             params.leftMargin = CommonUtil.dip2px(context, 10);

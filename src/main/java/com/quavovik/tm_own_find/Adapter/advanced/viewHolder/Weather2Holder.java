@@ -99,6 +99,8 @@ public class Weather2Holder extends BaseViewHolder<AdvancedStyleData> {
         // Margins are reset on every bind because the view may be recycled with an earlier inset.
         params.leftMargin = 0;
         params.rightMargin = 0;
+        // A reused view may still show, or be loading, an earlier bind's background image.
+        Glide.with(context).clear(ivWeatherBg);
         // An image background takes precedence over background_color, and either one adds a 10dp
         // inset.
         if (!TextUtils.isEmpty(advancedItem.getImg_src())) {
