@@ -73,8 +73,8 @@ public class DiscoverAdvancedBigImgAdapter extends RecyclerView.Adapter<BaseView
         @Override
         public void convert(View itemView, int position, AdvancedStyleData.DataBean item) {
             super.convert(itemView, position, item);
-            ImageView mBigImage = (ImageView) itemView.findViewById(R.id.ivBigImg);
-            TextView mBigImageText = (TextView) itemView.findViewById(R.id.tvBigImg);
+            ImageView mBigImage = itemView.findViewById(R.id.ivBigImg);
+            TextView mBigImageText = itemView.findViewById(R.id.tvBigImg);
 
             TMFontUtil.getInstance().setTextStyle(context, mBigImageText,
                     TMFontUtil.TMFONT_TEXT_STYLE.TM_FONT_MEDIUM);

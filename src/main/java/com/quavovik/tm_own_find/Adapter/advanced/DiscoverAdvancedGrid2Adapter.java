@@ -78,8 +78,8 @@ public class DiscoverAdvancedGrid2Adapter extends RecyclerView.Adapter<BaseViewH
         @Override
         public void convert(View itemView, int position, AdvancedStyleData.DataBean item) {
             super.convert(itemView, position, item);
-            ImageView mMenuIcon = (ImageView) itemView.findViewById(R.id.ivMenu);
-            TextView mBottomName = (TextView) itemView.findViewById(R.id.tvMenuName);
+            ImageView mMenuIcon = itemView.findViewById(R.id.ivMenu);
+            TextView mBottomName = itemView.findViewById(R.id.tvMenuName);
 
             TMFontUtil.getInstance().setTextStyle(context, mBottomName,
                     TMFontUtil.TMFONT_TEXT_STYLE.TM_FONT_GLOBAL);
