@@ -155,9 +155,9 @@ public class ExpressCompanyActivity extends TMActivity implements ExpressCompany
                     JsonObject bodyObject = resultJsonObject.getAsJsonObject("showapi_res_body");
                     JsonArray dataJsonArray = bodyObject.getAsJsonArray("expressList");
 
-                    Iterator it = dataJsonArray.iterator();
+                    Iterator<JsonElement> it = dataJsonArray.iterator();
                     while (it.hasNext()) {
-                        JsonElement jsonElement = (JsonElement) it.next();
+                        JsonElement jsonElement = it.next();
                         ExpressCompanyBean expressCompanyBean = gson.fromJson(jsonElement, ExpressCompanyBean.class);
                         // The first pinyin letter decides the group; an empty pinyin string makes
                         // substring throw.

@@ -132,9 +132,9 @@ public class QueryResultActivity extends TMActivity implements View.OnClickListe
                     JsonObject bodyJsonObject = resultJsonObject.getAsJsonObject("showapi_res_body");
                     JsonArray dataJsonArray = bodyJsonObject.getAsJsonArray("data");
 
-                    Iterator it = dataJsonArray.iterator();
+                    Iterator<JsonElement> it = dataJsonArray.iterator();
                     while (it.hasNext()) {
-                        JsonElement jsonElement = (JsonElement) it.next();
+                        JsonElement jsonElement = it.next();
                         QueryResultBean queryResultBean = gson.fromJson(jsonElement, QueryResultBean.class);
                         // Appends to the list the adapter holds, so notifyDataSetChanged is enough
                         // to show the new rows.
